@@ -45,9 +45,7 @@ public abstract class ActivityBase extends AppCompatActivity
         // onward.
         prefs = getSharedPreferences(getString(R.string.preference_file), Context.MODE_PRIVATE);
         // Any preference edit made while this screen is started reruns updatePreferences.
-        prefs.registerOnSharedPreferenceChangeListener(new SharedPreferences.OnSharedPreferenceChangeListener() {
-            public void onSharedPreferenceChanged(SharedPreferences prefs, String key) { ActivityBase.this.updatePreferences(); }
-        });
+        prefs.registerOnSharedPreferenceChangeListener(prefsListener);
     }
     
     void initializeCommon()
@@ -182,6 +180,10 @@ public abstract class ActivityBase extends AppCompatActivity
     }
     
     SharedPreferences prefs;
+    // SharedPreferences holds its listeners only weakly, so the screen keeps this one.
+    private final SharedPreferences.OnSharedPreferenceChangeListener prefsListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
+        public void onSharedPreferenceChanged(SharedPreferences prefs, String key) { ActivityBase.this.updatePreferences(); }
+    };
     MathLanguage mathParser;
     int defaultTextColor;
 }

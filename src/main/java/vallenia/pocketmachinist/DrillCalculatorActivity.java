@@ -177,12 +177,12 @@ public class DrillCalculatorActivity extends ActivityBase
             if(enteredText.startsWith("#"))
             {
                 double value = Double.parseDouble(numbered_drills.get(enteredText));
-                return (metric) ? (value / 25.4) : value;
+                return (metric) ? (value * 25.4) : value;
             }
             else if(enteredText.matches("[A-Z]"))
             {
                 double value = Double.parseDouble(letter_drills.get(enteredText));
-                return (metric) ? (value / 25.4) : value;
+                return (metric) ? (value * 25.4) : value;
             }
             else
             {

@@ -10,7 +10,7 @@ public class Wires {
     }
 
     /**
-     * The array is kept as given, not copied; an empty one makes the fallback index throw.
+     * The array is kept as given, not copied; with an empty one no wire fits and wireSize throws.
      */
     public void setWires(double[] wires) {
         this.wires = wires;
@@ -18,7 +18,7 @@ public class Wires {
 
     /**
      * Picks the table wire nearest 0.57735 × pitch among those within 0.56–0.9 × pitch; ties keep
-     * the earlier one. Pitch 0.05 gives 0.029.
+     * the earlier one. Pitch 0.05 gives 0.029. Throws when no table wire lies in that range.
      */
     public double wireSize(double pitch) throws Exception {
         double lowerRange = 0.56 * pitch;
@@ -36,9 +36,9 @@ public class Wires {
                 }
             }
         }
-        // No wire fits the pitch range; fall back to the largest wire.
+        // No wire fits the pitch range, so there is no answer.
         if (wireSize == 0) {
-            wireSize = wires[wires.length - 1];
+            throw new Exception();
         }
         return wireSize;
     }

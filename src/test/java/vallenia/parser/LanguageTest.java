@@ -1,0 +1,43 @@
+package vallenia.parser;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+public class LanguageTest
+{
+    /** A caller's language: words separated by spaces, read up to the end token. */
+    private static class Words extends Language
+    {
+        List<String> read = new ArrayList<String>();
+
+        Words()
+        {
+            tokens = new Tokenizer() {
+                {
+                    addTokenPattern(1, "\\s*\\w+\\s*");
+                }
+            };
+        }
+
+        protected void entry() throws Tokenizer.SyntaxError
+        {
+            while(!tokens.expect(Tokenizer.T_EOF))
+            {
+                read.add(tokens.permit(1).toString());
+            }
+        }
+    }
+
+    @Test
+    public void readsAStreamLineByLineToItsEnd() throws Exception
+    {
+        Words words = new Words();
+        words.execute(new ByteArrayInputStream("drill tap\nream".getBytes()));
+        assertEquals(List.of("drill", "tap", "ream"), words.read);
+    }
+}

@@ -1,0 +1,63 @@
+package vallenia.pocketmachinist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static vallenia.pocketmachinist.DrillCalculatorActivityTest.drillWithEntries;
+import static vallenia.pocketmachinist.DrillCalculatorActivityTest.enter;
+import static vallenia.pocketmachinist.DrillCalculatorActivityTest.shown;
+
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OptionsActivityTest
+{
+    @Test
+    public void drillResultsFollowTheSettings()
+    {
+        DrillCalculatorActivity drill = drillWithEntries();
+        OptionsActivity options = Robolectric.buildActivity(OptionsActivity.class).setup().get();
+        assertEquals("6000", shown(options, R.id.max_rpm_entry));
+        // The drill screen must still hear the changes after a garbage collection.
+        System.gc();
+
+        CheckBox feedCalc = (CheckBox)options.findViewById(R.id.feed_calc_check);
+        feedCalc.setChecked(true);
+        assertEquals("14.26", shown(drill, R.id.drill_feed));
+        feedCalc.setChecked(false);
+        assertEquals("12.22", shown(drill, R.id.drill_feed));
+
+        enter(options, R.id.max_rpm_entry, "1000");
+        assertEquals("1000", shown(drill, R.id.drill_rpm));
+        EditText maxRpm = (EditText)options.findViewById(R.id.max_rpm_entry);
+        int normal = maxRpm.getCurrentTextColor();
+        enter(options, R.id.max_rpm_entry, "abc");
+        assertNotEquals(normal, maxRpm.getCurrentTextColor());
+        assertEquals("1000", shown(drill, R.id.drill_rpm));
+
+        CheckBox metric = (CheckBox)options.findViewById(R.id.metric_check);
+        metric.setChecked(true);
+        assertEquals("m/min mm mm/min cm\u00b3/min 30 6.35 0.102", units(drill) + " " + entries(drill));
+        metric.setChecked(false);
+        assertEquals("SFM in in/min in\u00b3/min", units(drill));
+        assertEquals("0.25", shown(drill, R.id.drill_dia_entry));
+        assertEquals("0.004", shown(drill, R.id.drill_feed_entry));
+    }
+
+    private static String units(DrillCalculatorActivity drill)
+    {
+        return shown(drill, R.id.drill_sfm_unit) + " " + shown(drill, R.id.drill_dia_unit) + " "
+                + shown(drill, R.id.drill_feed_result_unit) + " " + shown(drill, R.id.drill_mrr_unit);
+    }
+
+    private static String entries(DrillCalculatorActivity drill)
+    {
+        return shown(drill, R.id.drill_sfm_entry) + " " + shown(drill, R.id.drill_dia_entry) + " "
+                + shown(drill, R.id.drill_feed_entry);
+    }
+}

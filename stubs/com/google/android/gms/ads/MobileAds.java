@@ -1,0 +1,13 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the ad service's MobileAds, which is not served here: it only takes the call.
+ */
+public class MobileAds
+{
+    public static void initialize(Context context, String applicationId)
+    {
+    }
+}
