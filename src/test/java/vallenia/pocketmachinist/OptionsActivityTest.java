@@ -32,6 +32,17 @@ public class OptionsActivityTest
         feedCalc.setChecked(false);
         assertEquals("12.22", shown(drill, R.id.drill_feed));
 
+        CheckBox metric = (CheckBox)options.findViewById(R.id.metric_check);
+        metric.setChecked(true);
+        assertEquals("m/min mm mm/min cm\u00b3/min 30 6.35 0.102", units(drill) + " " + entries(drill));
+        // A named drill is 0.1935 in, so 4.915 mm in metric units.
+        enter(drill, R.id.drill_dia_entry, "#10");
+        assertEquals("1943", shown(drill, R.id.drill_rpm));
+        metric.setChecked(false);
+        assertEquals("SFM in in/min in\u00b3/min", units(drill));
+        assertEquals("0.194", shown(drill, R.id.drill_dia_entry));
+        assertEquals("0.004", shown(drill, R.id.drill_feed_entry));
+
         enter(options, R.id.max_rpm_entry, "1000");
         assertEquals("1000", shown(drill, R.id.drill_rpm));
         EditText maxRpm = (EditText)options.findViewById(R.id.max_rpm_entry);
@@ -39,14 +50,6 @@ public class OptionsActivityTest
         enter(options, R.id.max_rpm_entry, "abc");
         assertNotEquals(normal, maxRpm.getCurrentTextColor());
         assertEquals("1000", shown(drill, R.id.drill_rpm));
-
-        CheckBox metric = (CheckBox)options.findViewById(R.id.metric_check);
-        metric.setChecked(true);
-        assertEquals("m/min mm mm/min cm\u00b3/min 30 6.35 0.102", units(drill) + " " + entries(drill));
-        metric.setChecked(false);
-        assertEquals("SFM in in/min in\u00b3/min", units(drill));
-        assertEquals("0.25", shown(drill, R.id.drill_dia_entry));
-        assertEquals("0.004", shown(drill, R.id.drill_feed_entry));
     }
 
     private static String units(DrillCalculatorActivity drill)
