@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.app.AppCompatActivity;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -19,11 +19,10 @@ import org.robolectric.fakes.RoboMenuItem;
 public class OtherScreensTest
 {
     /** Starts the screen that the intent names, as the system would, and returns its page's URL. */
-    private static String pageOf(Intent started)
+    private static String pageOf(Intent started) throws Exception
     {
-        Class<? extends AppCompatActivity> screen = started.getComponent().getClassName().equals(HelpActivity.class.getName())
-                ? HelpActivity.class : BlogActivity.class;
-        AppCompatActivity page = Robolectric.buildActivity(screen, started).setup().get();
+        Class<? extends Activity> screen = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity page = Robolectric.buildActivity(screen, started).setup().get();
         ViewGroup content = (ViewGroup)page.findViewById(android.R.id.content);
         return shadowOf((WebView)content.getChildAt(0)).getLastLoadedUrl();
     }
@@ -36,7 +35,7 @@ public class OtherScreensTest
     }
 
     @Test
-    public void helpOpensFromTheMenusAtItsContext()
+    public void helpOpensFromTheMenusAtItsContext() throws Exception
     {
         UnifiedThreadActivity unified = Robolectric.buildActivity(UnifiedThreadActivity.class).setup().get();
         unified.onOptionsItemSelected(new RoboMenuItem(R.id.action_help));
@@ -48,7 +47,7 @@ public class OtherScreensTest
     }
 
     @Test
-    public void blogShowsItsStandInPage()
+    public void blogShowsItsStandInPage() throws Exception
     {
         DrillCalculatorActivity drill = Robolectric.buildActivity(DrillCalculatorActivity.class).setup().get();
         drill.openBlog();
