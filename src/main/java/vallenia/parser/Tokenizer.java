@@ -106,7 +106,8 @@ public abstract class Tokenizer
 	
 	public boolean isMore() throws SyntaxError
 	{
-		if(Tokens.isEmpty())
+		// With all input read, no further end token is queued, so the answer turns false.
+		if(Tokens.isEmpty() && (stream != null || !code.isEmpty()))
 		{
 			parseTokens();
 		}
@@ -227,8 +228,8 @@ public abstract class Tokenizer
 	
 	private void parseTokens() throws SyntaxError
 	{
-		// read the next line from the stream once the current code is used up
-		if(code.isEmpty())
+		// read lines from the stream once the current code is used up, passing over empty ones
+		while(code.isEmpty())
 		{
 			if(stream == null)
 			{

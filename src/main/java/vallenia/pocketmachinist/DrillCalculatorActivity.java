@@ -78,7 +78,7 @@ public class DrillCalculatorActivity extends ActivityBase
     {
         super.onStart();
         
-        // The lookup tables are rebuilt on every start and emptied in onStop. Keys and values are
+        // The lookup tables are rebuilt on every start and emptied in onDestroy. Keys and values are
         // paired by index, and surplus entries in the longer array are ignored.
         String[] numbers_keys = getResources().getStringArray(R.array.number_drill_keys);
         String[] numbers_vals = getResources().getStringArray(R.array.number_drill_values);
@@ -103,9 +103,10 @@ public class DrillCalculatorActivity extends ActivityBase
         updatePreferences();
     }
     
-    protected void onStop()
+    // Not onStop: a unit change made in Options converts named drills while this screen is stopped.
+    protected void onDestroy()
     {
-        super.onStop();
+        super.onDestroy();
         
         numbered_drills.clear();
         letter_drills.clear();
@@ -266,7 +267,7 @@ public class DrillCalculatorActivity extends ActivityBase
     }
     
     /**
-     * Null until the first onStart, and emptied in onStop.
+     * Null until the first onStart, and emptied in onDestroy.
      */
     private LinkedHashMap<String, String> letter_drills;
     private LinkedHashMap<String, String> numbered_drills;

@@ -1,6 +1,7 @@
 package vallenia.parser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -39,5 +40,21 @@ public class LanguageTest
         Words words = new Words();
         words.execute(new ByteArrayInputStream("drill tap\nream".getBytes()));
         assertEquals(List.of("drill", "tap", "ream"), words.read);
+        // Blank lines and a closing newline hold no tokens.
+        words = new Words();
+        words.execute(new ByteArrayInputStream("drill\n\ntap\n".getBytes()));
+        assertEquals(List.of("drill", "tap"), words.read);
+    }
+
+    @Test
+    public void isMoreEndsOnceTheInputIsRead() throws Exception
+    {
+        Tokenizer tokens = new Words().tokens;
+        tokens.parse("drill tap");
+        for(int i = 0; tokens.isMore() && i < 5; ++i)
+        {
+            tokens.next();
+        }
+        assertFalse(tokens.isMore());
     }
 }

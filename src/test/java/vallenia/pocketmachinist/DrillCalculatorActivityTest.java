@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -28,21 +29,22 @@ public class DrillCalculatorActivityTest
         return ((TextView)screen.findViewById(id)).getText().toString();
     }
 
-    static DrillCalculatorActivity drillWithEntries()
+    static ActivityController<DrillCalculatorActivity> drillWithEntries()
     {
-        DrillCalculatorActivity drill = Robolectric.buildActivity(DrillCalculatorActivity.class).setup().get();
+        ActivityController<DrillCalculatorActivity> screen = Robolectric.buildActivity(DrillCalculatorActivity.class).setup();
+        DrillCalculatorActivity drill = screen.get();
         enter(drill, R.id.drill_sfm_entry, "100");
         enter(drill, R.id.drill_dia_entry, "0.25");
         enter(drill, R.id.drill_angle_entry, "118");
         enter(drill, R.id.drill_teeth_entry, "2");
         enter(drill, R.id.drill_feed_entry, "0.004");
-        return drill;
+        return screen;
     }
 
     @Test
     public void computesFromEntriesAndNamedDrills()
     {
-        DrillCalculatorActivity drill = drillWithEntries();
+        DrillCalculatorActivity drill = drillWithEntries().get();
         assertEquals("1528", shown(drill, R.id.drill_rpm));
         assertEquals("12.22", shown(drill, R.id.drill_feed));
         assertEquals("0.0751", shown(drill, R.id.drill_tip_comp));

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class OptionsActivityTest
@@ -20,7 +21,8 @@ public class OptionsActivityTest
     @Test
     public void drillResultsFollowTheSettings()
     {
-        DrillCalculatorActivity drill = drillWithEntries();
+        ActivityController<DrillCalculatorActivity> screen = drillWithEntries();
+        DrillCalculatorActivity drill = screen.get();
         OptionsActivity options = Robolectric.buildActivity(OptionsActivity.class).setup().get();
         assertEquals("6000", shown(options, R.id.max_rpm_entry));
         // The drill screen must still hear the changes after a garbage collection.
@@ -33,8 +35,12 @@ public class OptionsActivityTest
         assertEquals("12.22", shown(drill, R.id.drill_feed));
 
         CheckBox metric = (CheckBox)options.findViewById(R.id.metric_check);
+        // The drill screen is stopped while Options covers it; a named drill is converted too.
+        enter(drill, R.id.drill_dia_entry, "#10");
+        screen.pause().stop();
         metric.setChecked(true);
-        assertEquals("m/min mm mm/min cm\u00b3/min 30 6.35 0.102", units(drill) + " " + entries(drill));
+        screen.start().resume();
+        assertEquals("m/min mm mm/min cm\u00b3/min 30 4.915 0.102", units(drill) + " " + entries(drill));
         // A named drill is 0.1935 in, so 4.915 mm in metric units.
         enter(drill, R.id.drill_dia_entry, "#10");
         assertEquals("1943", shown(drill, R.id.drill_rpm));
