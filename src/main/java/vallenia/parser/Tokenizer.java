@@ -222,7 +222,7 @@ public abstract class Tokenizer
 		}
 		else
 		{
-			Tokens.add(new Token(0, ""));
+			Tokens.add(new Token(T_EOF, ""));
 		}
 	}
 	
@@ -235,7 +235,7 @@ public abstract class Tokenizer
 			{
 				// With no stream and no code left, every refill queues another id-0 token. Reading
 				// past the end therefore keeps returning end tokens.
-				Tokens.add(new Token(0, ""));
+				Tokens.add(new Token(T_EOF, ""));
 				return;
 			}
 			else
