@@ -98,7 +98,7 @@ public class MProfile {
      * Letter 'h' gives zero allowance. For 'g' with pitch 1.5: (15 + 16.5) × 0.001 = 0.0315.
      */
     public double majorAllowance() {
-        switch ((int) tolerance[3]) {
+        switch (tolerance[3]) {
             case 'e':
                 return (50 + (11 * pitch)) * 0.001;
             case 'f':
@@ -111,7 +111,7 @@ public class MProfile {
     }
 
     public double pitchAllowance() {
-        switch ((int) tolerance[1]) {
+        switch (tolerance[1]) {
             case 'e':
                 return (50 + (11 * pitch)) * 0.001;
             case 'f':
@@ -155,7 +155,7 @@ public class MProfile {
                 - (3.15 / java.lang.Math.sqrt(pitch));
 
         // Only grades 4, 6 and 8 have their own factor; every other grade uses the grade 6 value.
-        switch ((int) tolerance[2]) {
+        switch (tolerance[2]) {
             case '4':
                 return majorDiameterTolerance * 0.63 * 0.001;
             case '6':
@@ -168,14 +168,11 @@ public class MProfile {
     }
 
     private double majorGeometricMean() throws Exception {
-        double product;
-
         // Each band excludes its lower bound and includes its upper: 10 falls in (5.6, 11.2] and
         // gives √62.72 ≈ 7.92. Diameters ≤ 0.99 or > 355 throw.
         for (int i = 0; i < diameterRanges.length; i++) {
             if (diameter > diameterRanges[i][0] && diameter <= diameterRanges[i][1]) {
-                product = diameterRanges[i][0] * diameterRanges[i][1];
-                return java.lang.Math.sqrt(product);
+                return java.lang.Math.sqrt(diameterRanges[i][0] * diameterRanges[i][1]);
             }
         }
         throw new Exception();
