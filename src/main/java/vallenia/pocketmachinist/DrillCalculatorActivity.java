@@ -187,8 +187,7 @@ public class DrillCalculatorActivity extends ActivityBase
             }
             else
             {
-                double value = mathParser.parse(enteredText);
-                return value;
+                return mathParser.parse(enteredText);
             }
         }
         catch(NullPointerException ne)

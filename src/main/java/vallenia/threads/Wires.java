@@ -4,9 +4,8 @@ public class Wires {
     private double[] wires;
 
     public Wires() {
-        double[] nums = {0.018, 0.024, 0.029, 0.032, 0.040, 0.045, 0.055,
+        wires = new double[] {0.018, 0.024, 0.029, 0.032, 0.040, 0.045, 0.055,
                 0.063, 0.072, 0.081, 0.092, 0.108, 0.120, 0.127, 0.143, 0.185};
-        wires = nums;
     }
 
     /**
